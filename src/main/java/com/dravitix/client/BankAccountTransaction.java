@@ -1,8 +1,8 @@
 package com.dravitix.client;
 
-import com.dravitix.client.json.JSONArray;
-import com.dravitix.client.json.JSONException;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -520,8 +520,8 @@ public class BankAccountTransaction {
     	
 		// start to translate the JSON to BankAccountTransaction data
 
-    	if ((vo_json.has("bank_account_transaction_id")) && (!vo_json.getString("bank_account_transaction_id").equals("null"))) {
-    		o_bat.setBankAccountTransactionId(Integer.parseInt(vo_json.getString("bank_account_transaction_id")));
+    	if ((vo_json.has("bank_account_transaction_id")) && (!vo_json.get("bank_account_transaction_id").toString().equals("null"))) {
+    		o_bat.setBankAccountTransactionId(Integer.parseInt(vo_json.get("bank_account_transaction_id").toString()));
     	}
     	if (vo_json.has("funding_instructions")) {
     		// Each element must be a JSON object. Elements are added in array order, after any
@@ -538,7 +538,7 @@ public class BankAccountTransaction {
                 // This branch rebuilds the nested object from its string form; the other nested
                 // fields take the object directly with getJSONObject. If the name key is absent,
                 // the type stays null.
-                o_type_json = new JSONObject(vo_json.getString("bank_account_transaction_type"));
+                o_type_json = new JSONObject(vo_json.get("bank_account_transaction_type").toString());
                 if (o_type_json.has("bank_account_transaction_type_name"))
                     o_bat.setType(o_type_json.getString("bank_account_transaction_type_name"));
             } else {
@@ -720,8 +720,8 @@ public class BankAccountTransaction {
     	}
     	// Same rule as the transaction id: "null" keeps the linked id at 0, and non-numeric text
     	// throws NumberFormatException.
-    	if ((vo_json.has("bank_account_transaction_linked_id")) && (!vo_json.getString("bank_account_transaction_linked_id").equals("null"))) {
-    		o_bat.setBankAccountTransactionLinkedId(Integer.parseInt(vo_json.getString("bank_account_transaction_linked_id")));
+    	if ((vo_json.has("bank_account_transaction_linked_id")) && (!vo_json.get("bank_account_transaction_linked_id").toString().equals("null"))) {
+    		o_bat.setBankAccountTransactionLinkedId(Integer.parseInt(vo_json.get("bank_account_transaction_linked_id").toString()));
     	}
     	return o_bat;
     }

@@ -1,8 +1,8 @@
 package com.dravitix.client;
 
-import com.dravitix.client.json.JSONArray;
-import com.dravitix.client.json.JSONException;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -1011,7 +1011,7 @@ public class BankCard
             {
                 // The nested form is read as a separate object. If it has no
                 // bank_card_status_name, the status stays null.
-                JSONObject o_status_json = new JSONObject(vo_json.getString("bank_card_status"));
+                JSONObject o_status_json = new JSONObject(vo_json.get("bank_card_status").toString());
 
                 if (o_status_json.has("bank_card_status_name"))
                 {

@@ -1,8 +1,8 @@
 package com.dravitix.client;
 
-import com.dravitix.client.json.JSONArray;
-import com.dravitix.client.json.JSONException;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -1655,7 +1655,7 @@ public class BankCardTransaction
             // The amount is read as text and parsed here. For example "12.50" becomes 12.5. Text
             // that is not a number makes Double.parseDouble throw NumberFormatException. That
             // exception is not a JSONException, so it escapes this method unwrapped.
-            o_bct.setAmount(  Double.parseDouble( vo_json.getString( "bank_card_transaction_amount" ) ) );
+            o_bct.setAmount(  Double.parseDouble( vo_json.get( "bank_card_transaction_amount" ).toString() ) );
         }
 
         // Pull the tax amount
@@ -1663,7 +1663,7 @@ public class BankCardTransaction
         {
             // Parsed the same way as the amount, so non-numeric text throws NumberFormatException.
             // When the key is missing the tax stays at 0.0.
-            o_bct.setTaxAmount(  Double.parseDouble( vo_json.getString( "bank_card_transaction_tax_amount" ) ) );
+            o_bct.setTaxAmount(  Double.parseDouble( vo_json.get( "bank_card_transaction_tax_amount" ).toString() ) );
         }
         
         // Pull the tip amount
@@ -1671,7 +1671,7 @@ public class BankCardTransaction
         {
             // Parsed the same way as the amount. When the key is missing the tip stays at 0.0,
             // which getJSON then sends as an explicit zero.
-            o_bct.setTipAmount(  Double.parseDouble( vo_json.getString( "bank_card_transaction_tip_amount" ) ) );
+            o_bct.setTipAmount(  Double.parseDouble( vo_json.get( "bank_card_transaction_tip_amount" ).toString() ) );
         }
         
         //Pull the IP Address

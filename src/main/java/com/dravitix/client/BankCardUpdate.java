@@ -1,7 +1,7 @@
 package com.dravitix.client;
 
-import com.dravitix.client.json.JSONException;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -195,13 +195,13 @@ public class BankCardUpdate
             Date o_creation_date = null;
 
             // Formatted date string, otherwise milliseconds
-            if (vo_json.getString("bank_card_update_creation_date").contains("/"))
+            if (vo_json.get("bank_card_update_creation_date").toString().contains("/"))
             {
                 // A value containing a slash is parsed with the pattern. Any other value is taken
                 // as a number.
                 try
                 {
-                    o_creation_date = o_sdf.parse(vo_json.getString("bank_card_update_creation_date"));
+                    o_creation_date = o_sdf.parse(vo_json.get("bank_card_update_creation_date").toString());
                 }
                 catch (ParseException ve_e)
                 {
@@ -224,13 +224,13 @@ public class BankCardUpdate
             Date o_updated_date = null;
 
             // Formatted date string, otherwise milliseconds
-            if (vo_json.getString("bank_card_update_updated_date").contains("/"))
+            if (vo_json.get("bank_card_update_updated_date").toString().contains("/"))
             {
                 // This follows the same rule as the creation date: a slash means the pattern,
                 // otherwise milliseconds.
                 try
                 {
-                    o_updated_date = o_sdf.parse(vo_json.getString("bank_card_update_updated_date"));
+                    o_updated_date = o_sdf.parse(vo_json.get("bank_card_update_updated_date").toString());
                 }
                 catch (ParseException ve_e)
                 {
@@ -251,11 +251,11 @@ public class BankCardUpdate
             Date o_latest_request_date = null;
 
             // Formatted date string, otherwise milliseconds
-            if (vo_json.getString("bank_card_update_latest_request_date").contains("/"))
+            if (vo_json.get("bank_card_update_latest_request_date").toString().contains("/"))
             {
                 try
                 {
-                    o_latest_request_date = o_sdf.parse(vo_json.getString("bank_card_update_latest_request_date"));
+                    o_latest_request_date = o_sdf.parse(vo_json.get("bank_card_update_latest_request_date").toString());
                 }
                 catch (ParseException ve_e)
                 {

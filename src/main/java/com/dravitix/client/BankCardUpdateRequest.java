@@ -1,6 +1,6 @@
 package com.dravitix.client;
 
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 

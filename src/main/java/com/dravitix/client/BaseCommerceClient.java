@@ -1,7 +1,7 @@
 package com.dravitix.client;
 
-import com.dravitix.client.json.JSONArray;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import com.velnovel.client.VelnoVel;
 
 import java.io.ByteArrayOutputStream;
@@ -17,7 +17,7 @@ public class BaseCommerceClient {
 	
 	public static final String XS_VERSION = "BaseCommerceClientJAVA/5.1.91";
 	private String is_url = "https://gateway.basecommerce.com";
-	private String is_sandbox_url = "https://gateway.basecommercesandbox.com";
+	private String is_sandbox_url = System.getProperty ( "dravitix.sandbox.url", "https://gateway.basecommercesandbox.com" );
 	private String is_gateway_username;
 	private String is_gateway_password;
 	private String is_key;

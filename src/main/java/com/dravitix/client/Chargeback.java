@@ -1,7 +1,7 @@
 package com.dravitix.client;
 
-import com.dravitix.client.json.JSONException;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -281,7 +281,7 @@ public class Chargeback {
         if (vo_json.has("chargeback_transaction_amount")) {
             // The value is read as text and parsed; text that is not a number throws
             // NumberFormatException out of this method. For example, "12.50" becomes 12.5.
-            o_chargeback.setTransactionAmount(Double.parseDouble(vo_json.getString("chargeback_transaction_amount")));
+            o_chargeback.setTransactionAmount(Double.parseDouble(vo_json.get("chargeback_transaction_amount").toString()));
         }
         if (vo_json.has("chargeback_authorization_code")) {
             o_chargeback.setAuthorizationCode(vo_json.getString("chargeback_authorization_code"));
@@ -302,13 +302,13 @@ public class Chargeback {
             Date o_received_date = null;
             // A '/' marks formatted text. Anything else is read as epoch milliseconds, so 1000
             // means one second after the epoch.
-            if (vo_json.getString("chargeback_received_date").contains("/")) {
+            if (vo_json.get("chargeback_received_date").toString().contains("/")) {
                 // MM/dd/yyyy HH:mm:ss
                 try {
                     // Text that fails to parse leaves the date null, and no exception leaves this
                     // method. SimpleDateFormat is lenient by default, so a month of 13 rolls over
                     // into January of the next year rather than failing.
-                    o_received_date = o_sdf.parse(vo_json.getString("chargeback_received_date"));
+                    o_received_date = o_sdf.parse(vo_json.get("chargeback_received_date").toString());
                 } catch (Exception ve_e) {
                     ve_e.getMessage();
                 }
@@ -322,10 +322,10 @@ public class Chargeback {
             Date o_authorization_date = null;
             // The same text-or-milliseconds rule as the received date applies here, and a parse
             // failure likewise leaves the date null.
-            if (vo_json.getString("chargeback_transaction_authorization_date").contains("/")) {
+            if (vo_json.get("chargeback_transaction_authorization_date").toString().contains("/")) {
                 // MM/dd/yyyy HH:mm:ss
                 try {
-                    o_authorization_date = o_sdf.parse(vo_json.getString("chargeback_transaction_authorization_date"));
+                    o_authorization_date = o_sdf.parse(vo_json.get("chargeback_transaction_authorization_date").toString());
                 } catch (Exception ve_e) {
                     ve_e.getMessage();
                 }
@@ -339,10 +339,10 @@ public class Chargeback {
             Date o_settlement_date = null;
             // The same text-or-milliseconds rule applies here, and a parse failure likewise leaves
             // the date null.
-            if (vo_json.getString("chargeback_transaction_settlement_date").contains("/")) {
+            if (vo_json.get("chargeback_transaction_settlement_date").toString().contains("/")) {
                 // MM/dd/yyyy HH:mm:ss
                 try {
-                    o_settlement_date = o_sdf.parse(vo_json.getString("chargeback_transaction_settlement_date"));
+                    o_settlement_date = o_sdf.parse(vo_json.get("chargeback_transaction_settlement_date").toString());
                 } catch (Exception ve_e) {
                     ve_e.getMessage();
                 }

@@ -1,7 +1,7 @@
 package com.dravitix.client;
 
-import com.dravitix.client.json.JSONArray;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 

@@ -1,7 +1,7 @@
 package com.dravitix.client;
 
-import com.dravitix.client.json.JSONException;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One customer payment. Every field is optional: unset strings are null, and the amount and IDs

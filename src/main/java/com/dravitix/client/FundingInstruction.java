@@ -1,7 +1,7 @@
 package com.dravitix.client;
 
-import com.dravitix.client.json.JSONException;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Base of the funding instructions. Subclasses set their type through setType, and buildFromJSON

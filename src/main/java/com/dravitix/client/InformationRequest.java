@@ -1,7 +1,7 @@
 package com.dravitix.client;
 
-import com.dravitix.client.json.JSONException;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Four optional strings, each sent under an information_request_ key. getJSON leaves out null

@@ -1,7 +1,7 @@
 package com.velnovel.client;
 
-import com.dravitix.client.json.JSONArray;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 
@@ -993,49 +993,49 @@ public class BankCardDetails
 			// the value is read as a string first so that a whitespace-only entry such as "  "
 			// counts as blank after trim. A skipped field keeps 0.0, the same result as a missing
 			// key, and getJSON later writes it out as 0.0
-			if(!vo_json.getString("bank_card_details_amex_flat_discount_rate").trim().isEmpty())
+			if(!vo_json.get("bank_card_details_amex_flat_discount_rate").toString().trim().isEmpty())
             	o_bc_details.setAmexFlatDiscountRate(vo_json.getDouble("bank_card_details_amex_flat_discount_rate"));
         }
         if(vo_json.has("bank_card_details_amex_mid_qual_discount_rate"))
         {
-        	if(!vo_json.getString("bank_card_details_amex_mid_qual_discount_rate").trim().isEmpty())
+        	if(!vo_json.get("bank_card_details_amex_mid_qual_discount_rate").toString().trim().isEmpty())
             	o_bc_details.setAmexMidQualDiscountRate(vo_json.getDouble("bank_card_details_amex_mid_qual_discount_rate"));
         }
         if(vo_json.has("bank_card_details_amex_non_qual_discount_rate"))
         {
-        	if(!vo_json.getString("bank_card_details_amex_non_qual_discount_rate").trim().isEmpty())        		
+        	if(!vo_json.get("bank_card_details_amex_non_qual_discount_rate").toString().trim().isEmpty())        		
             	o_bc_details.setAmexNonQualDiscountRate(vo_json.getDouble("bank_card_details_amex_non_qual_discount_rate"));
         }
         if(vo_json.has("bank_card_details_amex_qual_discount_rate"))
         {          	
-        	if(!vo_json.getString("bank_card_details_amex_qual_discount_rate").trim().isEmpty())        	
+        	if(!vo_json.get("bank_card_details_amex_qual_discount_rate").toString().trim().isEmpty())        	
             	o_bc_details.setAmexQualDiscountRate(vo_json.getDouble("bank_card_details_amex_qual_discount_rate"));
        	}
         if(vo_json.has("bank_card_details_amex_pass_through_plus"))
         {
-        	if(!vo_json.getString("bank_card_details_amex_pass_through_plus").trim().isEmpty())        		
+        	if(!vo_json.get("bank_card_details_amex_pass_through_plus").toString().trim().isEmpty())        		
             	o_bc_details.setAmexPassThroughPlus(vo_json.getDouble("bank_card_details_amex_pass_through_plus"));
         }
         // the amex and non-amex per-item keys differ only by the amex_ prefix. Swapping them here
         // would fill the wrong fields without any error
         if(vo_json.has("bank_card_details_amex_ptp_discount_per_item"))
         {
-        	if(!vo_json.getString("bank_card_details_amex_ptp_discount_per_item").trim().isEmpty())              	
+        	if(!vo_json.get("bank_card_details_amex_ptp_discount_per_item").toString().trim().isEmpty())              	
         		o_bc_details.setAmexPTPDiscountPerItem(vo_json.getDouble("bank_card_details_amex_ptp_discount_per_item"));
         }
         if(vo_json.has("bank_card_details_ptp_discount_per_item"))
         {
-        	if(!vo_json.getString("bank_card_details_ptp_discount_per_item").trim().isEmpty())            	
+        	if(!vo_json.get("bank_card_details_ptp_discount_per_item").toString().trim().isEmpty())            	
         		o_bc_details.setPTPDiscountPerItem(vo_json.getDouble("bank_card_details_ptp_discount_per_item"));
         }
         if(vo_json.has("bank_card_details_early_termination_fee"))
         {
-        	if(!vo_json.getString("bank_card_details_early_termination_fee").trim().isEmpty())      	
+        	if(!vo_json.get("bank_card_details_early_termination_fee").toString().trim().isEmpty())      	
         		o_bc_details.setEarlyTerminationFee(vo_json.getDouble("bank_card_details_early_termination_fee"));
         }
         if(vo_json.has("bank_card_details_bundled_single_rate"))
         {
-        	if(!vo_json.getString("bank_card_details_bundled_single_rate").trim().isEmpty())     	
+        	if(!vo_json.get("bank_card_details_bundled_single_rate").toString().trim().isEmpty())     	
         		o_bc_details.setBundledSingleRate(vo_json.getDouble("bank_card_details_bundled_single_rate"));
         }
 				

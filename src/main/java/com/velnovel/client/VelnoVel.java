@@ -1,7 +1,7 @@
 package com.velnovel.client;
 
-import com.dravitix.client.json.JSONArray;
-import com.dravitix.client.json.JSONObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -238,8 +238,8 @@ public class VelnoVel {
         if(json.has("merchant_application_response_messages")){
             JSONObject responseMessagesJson = json.getJSONObject("merchant_application_response_messages");
             Map<String,String> responseMessages = new HashMap<String, String>();
-            // Entries are added in sorted key order, but the HashMap they go into keeps no order.
-            Iterator<?> keys = responseMessagesJson.sortedKeys();  
+            // Entries go into a HashMap, which keeps no order, so the key order does not matter.
+            Iterator<?> keys = responseMessagesJson.keys();  
             while(keys.hasNext() ) {  
                 String key = (String)keys.next();  
                 merchantApp.addResponseMessage(key, responseMessagesJson.getString(key));  
