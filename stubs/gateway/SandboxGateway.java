@@ -155,6 +155,12 @@ public class SandboxGateway {
         return vs_key == null ? o_answer : o_answer.put ( vs_key, vo_record );
     }
 
+    /** Give the record a failing status and answer it with the message. */
+    private static JSONObject refuse ( String vs_prefix, JSONObject vo_record, String vs_status, String vs_message ) {
+        putName ( vo_record, vs_prefix + "_status", vs_status );
+        return fail ( vs_prefix, vo_record, vs_message );
+    }
+
     /** Set a status or type as the gateway nests it: { KEY_name: value }. */
     private static void putName ( JSONObject vo_record, String vs_key, String vs_name ) {
         vo_record.put ( vs_key, new JSONObject ().put ( vs_key + "_name", vs_name ) );
@@ -184,8 +190,7 @@ public class SandboxGateway {
     private JSONObject vaultAdd ( String vs_prefix, JSONObject vo_record, String... va_required ) {
         for ( String s_required : va_required ) {
             if ( vo_record.optString ( s_required ).isEmpty () ) {
-                putName ( vo_record, vs_prefix + "_status", "FAILED" );
-                return fail ( vs_prefix, vo_record, s_required + " is required." );
+                return refuse ( vs_prefix, vo_record, "FAILED", s_required + " is required." );
             }
         }
         String s_token = UUID.randomUUID ().toString ().replace ( "-", "" );
@@ -245,8 +250,7 @@ public class SandboxGateway {
                     : s_type.equals ( "VOID" ) ? s_status.equals ( "AUTHORIZED" ) || s_status.equals ( "CAPTURED" )
                     : s_status.equals ( "CAPTURED" ) || s_status.equals ( "SETTLED" );
             if ( !b_allowed ) {
-                putName ( vo_bct, "bank_card_transaction_status", "FAILED" );
-                return fail ( "bank_card_transaction", vo_bct, "No transaction " + vo_bct.optInt ( "bank_card_transaction_id" ) + " that takes a " + s_type + "." );
+                return refuse ( "bank_card_transaction", vo_bct, "FAILED", "No transaction " + vo_bct.optInt ( "bank_card_transaction_id" ) + " that takes a " + s_type + "." );
             }
             if ( !s_type.equals ( "REFUND" ) ) {
                 putName ( o_original, "bank_card_transaction_status", s_type.equals ( "CAPTURE" ) ? "CAPTURED" : "VOIDED" );
@@ -258,14 +262,12 @@ public class SandboxGateway {
             vo_bct.remove ( "bank_card_transaction_id" );
         }
         else if ( !s_type.equals ( "SALE" ) && !s_type.equals ( "AUTH" ) && !s_type.equals ( "CREDIT" ) ) {
-            putName ( vo_bct, "bank_card_transaction_status", "FAILED" );
-            return fail ( "bank_card_transaction", vo_bct, "Unknown transaction type " + s_type + "." );
+            return refuse ( "bank_card_transaction", vo_bct, "FAILED", "Unknown transaction type " + s_type + "." );
         }
         else if ( vo_bct.has ( "token" ) ) {
             JSONObject o_card = activeVaulted ( "bank_card", vo_bct.getString ( "token" ) );
             if ( o_card == null ) {
-                putName ( vo_bct, "bank_card_transaction_status", "FAILED" );
-                return fail ( "bank_card_transaction", vo_bct, "No active bank card with that token." );
+                return refuse ( "bank_card_transaction", vo_bct, "FAILED", "No active bank card with that token." );
             }
             vo_bct.put ( "bank_card_transaction_card_number", o_card.getString ( "bank_card_number" ) );
             vo_bct.putOpt ( "bank_card_transaction_name", o_card.opt ( "bank_card_name" ) );
@@ -273,12 +275,10 @@ public class SandboxGateway {
             vo_bct.putOpt ( "bank_card_transaction_expiration_year", o_card.opt ( "bank_card_expiration_year" ) );
         }
         else if ( vo_bct.optString ( "bank_card_transaction_card_number" ).isEmpty () ) {
-            putName ( vo_bct, "bank_card_transaction_status", "FAILED" );
-            return fail ( "bank_card_transaction", vo_bct, "A card number or token is required." );
+            return refuse ( "bank_card_transaction", vo_bct, "FAILED", "A card number or token is required." );
         }
         if ( vo_bct.optDouble ( "bank_card_transaction_amount", 0 ) <= 0 ) {
-            putName ( vo_bct, "bank_card_transaction_status", "DECLINED" );
-            return fail ( "bank_card_transaction", vo_bct, "The amount must be greater than zero." );
+            return refuse ( "bank_card_transaction", vo_bct, "DECLINED", "The amount must be greater than zero." );
         }
         vo_bct.put ( "bank_card_transaction_response_code", "00" );
         vo_bct.put ( "bank_card_transaction_response_message", "APPROVED" );
@@ -290,14 +290,12 @@ public class SandboxGateway {
         String s_type = getName ( vo_bat, "bank_account_transaction_type" );
         putName ( vo_bat, "bank_account_transaction_type", s_type );
         if ( !s_type.equals ( "DEBIT" ) && !s_type.equals ( "CREDIT" ) ) {
-            putName ( vo_bat, "bank_account_transaction_status", "FAILED" );
-            return fail ( "bank_account_transaction", vo_bat, "Unknown transaction type " + s_type + "." );
+            return refuse ( "bank_account_transaction", vo_bat, "FAILED", "Unknown transaction type " + s_type + "." );
         }
         if ( vo_bat.has ( "bank_account_token" ) ) {
             JSONObject o_account = activeVaulted ( "bank_account", vo_bat.getString ( "bank_account_token" ) );
             if ( o_account == null ) {
-                putName ( vo_bat, "bank_account_transaction_status", "FAILED" );
-                return fail ( "bank_account_transaction", vo_bat, "No active bank account with that token." );
+                return refuse ( "bank_account_transaction", vo_bat, "FAILED", "No active bank account with that token." );
             }
             vo_bat.put ( "bank_account_transaction_account_number", o_account.getString ( "bank_account_account_number" ) );
             vo_bat.put ( "bank_account_transaction_routing_number", o_account.getString ( "bank_account_routing_number" ) );
@@ -305,12 +303,10 @@ public class SandboxGateway {
             vo_bat.putOpt ( "bank_account_transaction_account_type", o_account.opt ( "bank_account_type" ) );
         }
         else if ( vo_bat.optString ( "bank_account_transaction_account_number" ).isEmpty () || vo_bat.optString ( "bank_account_transaction_routing_number" ).isEmpty () ) {
-            putName ( vo_bat, "bank_account_transaction_status", "FAILED" );
-            return fail ( "bank_account_transaction", vo_bat, "An account and routing number, or a token, are required." );
+            return refuse ( "bank_account_transaction", vo_bat, "FAILED", "An account and routing number, or a token, are required." );
         }
         if ( vo_bat.optDouble ( "bank_account_transaction_amount", 0 ) <= 0 ) {
-            putName ( vo_bat, "bank_account_transaction_status", "FAILED" );
-            return fail ( "bank_account_transaction", vo_bat, "The amount must be greater than zero." );
+            return refuse ( "bank_account_transaction", vo_bat, "FAILED", "The amount must be greater than zero." );
         }
         if ( !vo_bat.has ( "bank_account_transaction_effective_date_24hr" ) ) {
             vo_bat.put ( "bank_account_transaction_effective_date_24hr", now ( 0 ) );
@@ -364,8 +360,7 @@ public class SandboxGateway {
         JSONObject o_update = vo_request.optJSONObject ( "bank_card_update", new JSONObject () );
         JSONObject o_request = new JSONObject ();
         if ( o_update.optString ( "bank_card_update_original_number" ).isEmpty () ) {
-            putName ( o_request, "bank_card_update_request_status", "FAILED" );
-            return fail ( "bank_card_update_request", o_request, "The original card number is required." );
+            return refuse ( "bank_card_update_request", o_request, "FAILED", "The original card number is required." );
         }
         o_request.put ( "bank_card_update_request_id", in_next_id++ );
         putName ( o_request, "bank_card_update_request_status", "PENDING" );
