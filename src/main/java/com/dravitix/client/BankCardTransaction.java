@@ -1779,9 +1779,9 @@ public class BankCardTransaction
         }
 
         // Pull the 3d secure check secure code flag
-        if ( vo_json.has( "bank_card_transction_check_secure_code" ) )
+        if ( vo_json.has( "bank_card_transaction_check_secure_code" ) )
         {
-            o_bct.setCheckSecureCode( vo_json.getBoolean( "bank_card_transction_check_secure_code" ) );
+            o_bct.setCheckSecureCode( vo_json.getBoolean( "bank_card_transaction_check_secure_code" ) );
         }
         
         // Pull the settlement batch id

@@ -30,6 +30,11 @@ public class BankCardTransactionTest extends GatewayTestCase {
         assertNotNull ( o_sale.getCreationDate () );
         assertFalse ( o_sale.getRecurringIndicator () );
 
+        BankCardTransaction o_secure = sale ( 3 );
+        o_secure.setCheckSecureCode ( true );
+        o_secure.setVerifyCompleteURL ( "https://merchant.example/verified" );
+        assertTrue ( "sale sent with the 3-D Secure check comes back with it", client ().processBankCardTransaction ( o_secure ).isCheckSecureCode () );
+
         BankCardTransaction o_auth = sale ( 7 );
         o_auth.setType ( BankCardTransaction.XS_BCT_TYPE_AUTH );
         o_auth = client ().processBankCardTransaction ( o_auth );
