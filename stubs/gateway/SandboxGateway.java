@@ -232,10 +232,6 @@ public class SandboxGateway {
         vo_record.put ( vs_prefix + "_id", n_id );
         putName ( vo_record, vs_prefix + "_status", vs_status );
         vo_record.put ( vs_prefix + "_creation_date_24hr", now ( 0 ) );
-        // The gateway sends the recurring indicator only when it is set
-        if ( !vo_record.optBoolean ( vs_prefix + "_recurring_indicator" ) ) {
-            vo_record.remove ( vs_prefix + "_recurring_indicator" );
-        }
         transactions ( vs_prefix ).put ( n_id, vo_record );
         return new JSONObject ().put ( vs_prefix, vo_record );
     }

@@ -21,7 +21,7 @@ public class BankAccount
 
     /**
      * Status values compared by isStatus. DELETED is also forced whenever the parsed JSON carries
-     * the deleted flag.
+     * the deleted flag set to true.
      */
     public static final String XS_BA_STATUS_ACTIVE = "ACTIVE";
     public static final String XS_BA_STATUS_DELETED = "DELETED";
@@ -196,9 +196,8 @@ public class BankAccount
     {
         // Builds an account from a response object. Each field is set only when its key is
         // present, so absent keys leave the field null. Status resolution runs in order: the plain
-        // or nested status first, then the deleted flag. Because only the presence of
-        // bank_account_deleted is checked, a body holding "bank_account_deleted": false still
-        // comes back as DELETED.
+        // or nested status first, then the deleted flag. Only "bank_account_deleted": true turns
+        // the status to DELETED; false leaves the status read before.
         BankAccount o_bank_account = new BankAccount();
 
         if(vo_json.has("bank_account_name") == true) { o_bank_account.setName(vo_json.getString("bank_account_name")); }
@@ -259,8 +258,8 @@ public class BankAccount
         // only when set.
         if(vo_json.has("bank_account_cipher_pay_uuid")) o_bank_account.setCipherPayUUID(vo_json.getString("bank_account_cipher_pay_uuid"));
 
-        // a deleted flag overrides any status read above
-        if(vo_json.has("bank_account_deleted")) o_bank_account.setStatus(BankAccount.XS_BA_STATUS_DELETED);
+        // a deleted flag set to true overrides any status read above
+        if(vo_json.optBoolean("bank_account_deleted")) o_bank_account.setStatus(BankAccount.XS_BA_STATUS_DELETED);
 
         return o_bank_account;
     }

@@ -693,10 +693,8 @@ public class BankAccountTransaction {
     	if (vo_json.has("bank_account_transaction_cipher_pay_uuid")) {
     		o_bat.setCipherPayUUID(vo_json.getString("bank_account_transaction_cipher_pay_uuid"));
     	}
-    	// Only the presence of the key is checked, so the flag becomes true whatever value it
-    	// holds, false included.
     	if (vo_json.has("bank_account_transaction_recurring_indicator")) {
-    		o_bat.setRecurringIndicator(true);
+    		o_bat.setRecurringIndicator(vo_json.optBoolean("bank_account_transaction_recurring_indicator"));
     	}
     	if (vo_json.has("bank_account_transaction_billing_address")) {
     		// The nested value must be a JSON object; it is handed to Address.buildFromJSON as is.

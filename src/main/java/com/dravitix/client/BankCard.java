@@ -1122,10 +1122,10 @@ public class BankCard
         }
 
         // Classifiy as deleted if we were successful in removing the item
-        if (vo_json.has("bank_card_deleted"))
+        if (vo_json.optBoolean("bank_card_deleted"))
         {
-            // This runs after all the status handling above. The presence of bank_card_deleted,
-            // whatever its value, therefore overrides any status already read. Keep it last.
+            // This runs after all the status handling above. bank_card_deleted set to true
+            // therefore overrides any status already read. Keep it last.
             o_bank_card.setStatus(XS_BC_STATUS_DELETED);
         }
 
@@ -1143,7 +1143,27 @@ public class BankCard
     @Override
     public String toString()
     {
-        // Status, session ID, cipher pay UUID and messages are not included in this string.
-        return "BankCard{" + "is_name=" + is_name + ", is_number=" + is_number + ", is_alias=" + is_alias + ", is_expiration_month=" + is_expiration_month + ", is_expiration_year=" + is_expiration_year + ", io_address=" + io_address + ", is_token=" + is_token + ", io_creation_date=" + io_creation_date + ", io_last_used_date=" + io_last_used_date + ", is_custom_field1=" + is_custom_field1 + ", is_custom_field2=" + is_custom_field2 + ", is_custom_field3=" + is_custom_field3 + ", is_custom_field4=" + is_custom_field4 + ", is_custom_field5=" + is_custom_field5 + ", is_custom_field6=" + is_custom_field6 + ", is_custom_field7=" + is_custom_field7 + ", is_custom_field8=" + is_custom_field8 + ", is_custom_field9=" + is_custom_field9 + ", is_custom_field10=" + is_custom_field10 + ", is_encrypted_track_data= " + is_encrypted_track_data + ", is_track1=" + is_track1_data + ", is_track2_data=" + is_track2_data + '}';
+        // Status, session ID, cipher pay UUID and messages are not included in this string. The
+        // number shows its last four digits only and the raw track data not at all.
+        return "BankCard{" + "is_name=" + is_name + ", is_number=" + mask(is_number, 4) + ", is_alias=" + is_alias + ", is_expiration_month=" + is_expiration_month + ", is_expiration_year=" + is_expiration_year + ", io_address=" + io_address + ", is_token=" + is_token + ", io_creation_date=" + io_creation_date + ", io_last_used_date=" + io_last_used_date + ", is_custom_field1=" + is_custom_field1 + ", is_custom_field2=" + is_custom_field2 + ", is_custom_field3=" + is_custom_field3 + ", is_custom_field4=" + is_custom_field4 + ", is_custom_field5=" + is_custom_field5 + ", is_custom_field6=" + is_custom_field6 + ", is_custom_field7=" + is_custom_field7 + ", is_custom_field8=" + is_custom_field8 + ", is_custom_field9=" + is_custom_field9 + ", is_custom_field10=" + is_custom_field10 + ", is_encrypted_track_data= " + is_encrypted_track_data + ", is_track1=" + mask(is_track1_data, 0) + ", is_track2_data=" + mask(is_track2_data, 0) + '}';
+    }
+
+    /**
+     * Method: mask()
+     *
+     * Description: Hide all but the last vn_shown characters of a card value for toString
+     *
+     * @param vs_value
+     * @param vn_shown
+     * @return String, or null when vs_value is null
+     */
+    static String mask(String vs_value, int vn_shown)
+    {
+        if (vs_value == null)
+        {
+            return null;
+        }
+        int n_hidden = Math.max(0, vs_value.length() - vn_shown);
+        return "*".repeat(n_hidden) + vs_value.substring(n_hidden);
     }
 }

@@ -1916,10 +1916,8 @@ public class BankCardTransaction
         // Pull the Recurring Indicator
         if ( vo_json.has( "bank_card_transaction_recurring_indicator" ) )
         {
-            // Only the presence of the key is tested, never its value. A response carrying the key
-            // with false still sets the indicator to true. When the key is absent the field keeps
-            // its default of false.
-            o_bct.setRecurringIndicator( true );
+            // When the key is absent the field keeps its default of false.
+            o_bct.setRecurringIndicator( vo_json.optBoolean( "bank_card_transaction_recurring_indicator" ) );
         }
 
         // Pull the recurring transaction id if one was set up on this
@@ -2291,7 +2289,8 @@ public class BankCardTransaction
     
     ///////////////////////////////////////
     // toString
-    // Build a string representing this BankCardTransaction
+    // Build a string representing this BankCardTransaction; the card number shows its last
+    // four digits and CVV2 and track data are hidden
     ///////////////////////////////////////
 
     public String toString()
@@ -2299,13 +2298,13 @@ public class BankCardTransaction
         return "BankCardTransaction{" +
         		"io_billing_address=" + io_billing_address +
                 ", is_type=" + is_type +
-                ", is_card_number=" + is_card_number +
+                ", is_card_number=" + BankCard.mask( is_card_number, 4 ) +
                 ", is_card_name=" + is_card_name +
                 ", is_card_exp_month=" + is_card_exp_month +
                 ", is_card_exp_year=" + is_card_exp_year +
-                ", is_card_cvv2=" + is_card_cvv2 +
-                ", is_card_track1_data=" + is_card_track1_data +
-                ", is_card_track2_data=" + is_card_track2_data +
+                ", is_card_cvv2=" + BankCard.mask( is_card_cvv2, 0 ) +
+                ", is_card_track1_data=" + BankCard.mask( is_card_track1_data, 0 ) +
+                ", is_card_track2_data=" + BankCard.mask( is_card_track2_data, 0 ) +
                 ", is_ip_address=" + is_ip_address +
                 ", is_po_number=" + is_po_number +
                 ", is_authorization_code=" + is_authorization_code +

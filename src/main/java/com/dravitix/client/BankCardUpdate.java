@@ -125,8 +125,8 @@ public class BankCardUpdate
         // Add Status
         if (getStatus() != null)
         {
-            // The status is written here as a plain string. buildFromJSON reads status only from a
-            // nested object that holds bank_card_update_status_name.
+            // The status is written here as a plain string. buildFromJSON reads it back as well as
+            // the nested object that holds bank_card_update_status_name.
             o_json.put("bank_card_update_status", getStatus());
         }
 
@@ -271,11 +271,15 @@ public class BankCardUpdate
             o_bank_card_update.setLatestRequestDate(o_latest_request_date);
         }
 
-        // Status is read as an object holding the status name
-        if (vo_json.has("bank_card_update_status"))
+        // Status is read as a plain string, as getJSON writes it, or as an object holding the
+        // status name
+        if (vo_json.opt("bank_card_update_status") instanceof String)
         {
-            // Only the nested object form is handled. If bank_card_update_status_name is missing,
-            // the status stays null.
+            o_bank_card_update.setStatus(vo_json.getString("bank_card_update_status"));
+        }
+        else if (vo_json.has("bank_card_update_status"))
+        {
+            // If bank_card_update_status_name is missing from the object, the status stays null.
             if (vo_json.getJSONObject("bank_card_update_status").has("bank_card_update_status_name"))
             {
                 o_bank_card_update.setStatus(vo_json.getJSONObject("bank_card_update_status").getString("bank_card_update_status_name"));

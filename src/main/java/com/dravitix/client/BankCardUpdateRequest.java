@@ -6,8 +6,7 @@ import java.util.ArrayList;
 
 /**
  * Holds one bank card update request. An ID of 0 means none has been assigned. The status is
- * written to JSON as a plain string but read back only from a nested object, so the two shapes
- * differ.
+ * written to JSON as a plain string and read back from a plain string or a nested object.
  */
 public class BankCardUpdateRequest {
 
@@ -108,8 +107,8 @@ public class BankCardUpdateRequest {
         if (in_update_request_id != 0)
             o_return.put("bank_card_update_request_id",in_update_request_id);
         if (is_status != null) {
-            // This is written as a plain string, whereas buildFromJSON expects an object holding
-            // bank_card_update_request_status_name.
+            // This is written as a plain string, which buildFromJSON reads as well as the object
+            // form holding bank_card_update_request_status_name.
             o_return.put("bank_card_update_request_status", is_status);
         }
         if (io_bank_card_update != null)
@@ -127,9 +126,11 @@ public class BankCardUpdateRequest {
         BankCardUpdateRequest vo_bank_card_update_request = new BankCardUpdateRequest();
         if (vo_json.has("bank_card_update_request_id"))
             vo_bank_card_update_request.setUpdateRequestID(vo_json.getInt("bank_card_update_request_id"));
-        // The status is read only when the wrapper object exists and holds
-        // bank_card_update_request_status_name; otherwise it stays null.
-        if ((vo_json.has("bank_card_update_request_status")) && (vo_json.getJSONObject("bank_card_update_request_status").has("bank_card_update_request_status_name"))) {
+        // The status is read as a plain string, as getJSON writes it, or from a wrapper object
+        // holding bank_card_update_request_status_name; otherwise it stays null.
+        if (vo_json.opt("bank_card_update_request_status") instanceof String)
+            vo_bank_card_update_request.setStatus(vo_json.getString("bank_card_update_request_status"));
+        else if ((vo_json.has("bank_card_update_request_status")) && (vo_json.getJSONObject("bank_card_update_request_status").has("bank_card_update_request_status_name"))) {
             vo_bank_card_update_request.setStatus(vo_json.getJSONObject("bank_card_update_request_status").getString("bank_card_update_request_status_name"));
         }
         if (vo_json.has("bank_card_update")) {

@@ -90,6 +90,8 @@ public class BaseCommerceClient {
 							Thread.sleep ( 3000 );
 						}
 						catch ( InterruptedException ve_e ) {
+							Thread.currentThread ().interrupt ();
+							throw new BaseCommerceClientException ( "Error Connecting to BaseCommerce" );
 						}
 						return performPostRequest ( vs_url, vo_data, vn_400_retry_counter + 1 );
 					}

@@ -251,8 +251,8 @@ public class Chargeback {
             o_json.put("chargeback_reason_code", is_reason_code);
         }
 
-        // This is written as a plain string, a different shape from the nested object
-        // buildFromJSON reads.
+        // This is written as a plain string, which buildFromJSON reads as well as the nested
+        // object form.
         if (is_status != null) {
             o_json.put("chargeback_status", is_status);
         }
@@ -292,9 +292,12 @@ public class Chargeback {
         if (vo_json.has("chargeback_reason_code")) {
             o_chargeback.setReasonCode(vo_json.getString("chargeback_reason_code"));
         }
-        // The status is read only from a nested object holding chargeback_status_name; a plain
-        // string status is ignored and the status stays null.
-        if ((vo_json.has("chargeback_status")) && (vo_json.getJSONObject("chargeback_status").has("chargeback_status_name"))) {
+        // The status is read as a plain string, as getJSON writes it, or from a nested object
+        // holding chargeback_status_name.
+        if (vo_json.opt("chargeback_status") instanceof String) {
+            o_chargeback.setStatus(vo_json.getString("chargeback_status"));
+        }
+        else if ((vo_json.has("chargeback_status")) && (vo_json.getJSONObject("chargeback_status").has("chargeback_status_name"))) {
             o_chargeback.setStatus(vo_json.getJSONObject("chargeback_status").getString("chargeback_status_name"));
         }
 

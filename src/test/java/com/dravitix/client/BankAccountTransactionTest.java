@@ -30,6 +30,7 @@ public class BankAccountTransactionTest extends GatewayTestCase {
         assertTrue ( o_bat.isStatus ( BankAccountTransaction.XS_BAT_STATUS_CREATED ) );
         assertEquals ( 12.34, o_bat.getAmount (), 0 );
         assertNotNull ( o_bat.getEffectiveDate () );
+        assertFalse ( o_bat.getRecurringIndicator () );
 
         BankAccountTransaction o_by_token = debit ();
         o_by_token.setAccountNumber ( null );

@@ -29,6 +29,7 @@ public class BankCardTransactionTest extends GatewayTestCase {
         assertEquals ( 12.5, o_sale.getAmount (), 0 );
         assertNotNull ( o_sale.getCreationDate () );
         assertFalse ( o_sale.getRecurringIndicator () );
+        assertFalse ( "card number stays out of toString", o_sale.toString ().contains ( "41111111" ) );
 
         BankCardTransaction o_secure = sale ( 3 );
         o_secure.setCheckSecureCode ( true );

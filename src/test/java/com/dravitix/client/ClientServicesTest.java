@@ -92,6 +92,7 @@ public class ClientServicesTest extends GatewayTestCase {
         assertEquals ( 86400000L, o_read.getReceivedDate ().getTime () );
         assertNotNull ( o_read.getTransactionAuthorizationDate () );
         assertEquals ( "OPEN", o_read.getStatus () );
+        assertEquals ( "OPEN", Chargeback.buildFromJSON ( o_read.getJSON () ).getStatus () );
 
         JSONObject o_response = new JSONObject ( o_des.decrypt ( client ().preparePushNotificationResponse ( o_notification ) ) );
         assertEquals ( 6, o_response.getInt ( "push_notification_id" ) );

@@ -60,6 +60,9 @@ public class RecurringAndUpdateRequestTest extends GatewayTestCase {
         assertEquals ( "2030", o_bcur.getBankCardUpdate ().getOriginalExpirationYear () );
         assertNotNull ( o_bcur.getBankCardUpdate ().getCreationDate () );
         assertNotNull ( o_bcur.getBankCardUpdate ().getLatestRequestDate () );
+        BankCardUpdateRequest o_read_back = BankCardUpdateRequest.buildFromJSON ( o_bcur.getJSON () );
+        assertEquals ( BankCardUpdateRequest.XS_BCUR_STATUS_PENDING, o_read_back.getStatus () );
+        assertEquals ( o_bcur.getBankCardUpdate ().getStatus (), o_read_back.getBankCardUpdate ().getStatus () );
 
         BankCardUpdateRequest o_empty = client ().processBankCardUpdateRequest ( new BankCardUpdateRequest () );
         assertTrue ( o_empty.isStatus ( BankCardUpdateRequest.XS_BCUR_STATUS_FAILED ) );

@@ -15,11 +15,14 @@ public class VaultTest extends GatewayTestCase {
         Address o_address = new Address ();
         o_address.setCity ( "Tempe" );
         o_bank_card.setBillingAddress ( o_address );
+        o_bank_card.setTrack1Data ( "%B4111111111111111^HOLDER/TEST^3002?" );
+        assertFalse ( "card number and track data stay out of toString", o_bank_card.toString ().contains ( "41111111" ) );
         BankCard o_added = client ().addBankCard ( o_bank_card );
         assertNotNull ( o_added.getToken () );
         assertTrue ( o_added.isStatus ( BankCard.XS_BC_STATUS_ACTIVE ) );
         assertNotNull ( o_added.getCreationDate () );
         assertTrue ( o_added.getBillingAddress ().toString ().contains ( "is_city=Tempe" ) );
+        assertTrue ( BankCard.buildFromJSON ( o_added.getJSON ().put ( "bank_card_deleted", false ) ).isStatus ( BankCard.XS_BC_STATUS_ACTIVE ) );
 
         BankCard o_change = card ();
         o_change.setToken ( o_added.getToken () );
@@ -50,6 +53,7 @@ public class VaultTest extends GatewayTestCase {
         BankAccount o_added = client ().addBankAccount ( account () );
         assertNotNull ( o_added.getToken () );
         assertTrue ( o_added.isStatus ( BankAccount.XS_BA_STATUS_ACTIVE ) );
+        assertTrue ( BankAccount.buildFromJSON ( o_added.getJSON ().put ( "bank_account_deleted", false ) ).isStatus ( BankAccount.XS_BA_STATUS_ACTIVE ) );
 
         BankAccount o_change = account ();
         o_change.setToken ( o_added.getToken () );
