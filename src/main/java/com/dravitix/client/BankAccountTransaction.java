@@ -709,7 +709,7 @@ public class BankAccountTransaction {
     	if (vo_json.has("bank_account_transaction_noc_date")) {
     		try {
     			o_bat.setNocDate(o_sdf.parse(vo_json.getString("bank_account_transaction_noc_date")));
-    		} catch (ParseException ve) {
+    		} catch (ParseException ve_e) {
     			throw new JSONException("Internal Server Error, please contact customer support.");
     		}
     	}

@@ -807,11 +807,11 @@ public class BankCardTransaction
     // Set the transaction id on this BankCardTransaction.
     ///////////////////////////////////////
 
-    public void setTransactionId(int vi_transaction_id)
+    public void setTransactionId(int vn_transaction_id)
     {
         // Only positive values reach the JSON that getJSON builds. Zero and negative ids are held
         // here but never sent.
-        in_transaction_id = vi_transaction_id;
+        in_transaction_id = vn_transaction_id;
     }
 
 
@@ -1511,9 +1511,9 @@ public class BankCardTransaction
     // Sets the Chip Card Data of this transaction
     ///////////////////////////////////////
 
-	public void setChipCardData(String is_chip_card_data)
+	public void setChipCardData(String vs_chip_card_data)
 	{
-		this.is_chip_card_data = is_chip_card_data;
+		is_chip_card_data = vs_chip_card_data;
 	}
 
 

@@ -123,20 +123,20 @@ public class BankCardUpdateRequest {
      * @return BankCardUpdateRequest coppied from JSON data.
      */
     public static BankCardUpdateRequest buildFromJSON(JSONObject vo_json) {
-        BankCardUpdateRequest vo_bank_card_update_request = new BankCardUpdateRequest();
+        BankCardUpdateRequest o_bank_card_update_request = new BankCardUpdateRequest();
         if (vo_json.has("bank_card_update_request_id"))
-            vo_bank_card_update_request.setUpdateRequestID(vo_json.getInt("bank_card_update_request_id"));
+            o_bank_card_update_request.setUpdateRequestID(vo_json.getInt("bank_card_update_request_id"));
         // The status is read as a plain string, as getJSON writes it, or from a wrapper object
         // holding bank_card_update_request_status_name; otherwise it stays null.
         if (vo_json.opt("bank_card_update_request_status") instanceof String)
-            vo_bank_card_update_request.setStatus(vo_json.getString("bank_card_update_request_status"));
+            o_bank_card_update_request.setStatus(vo_json.getString("bank_card_update_request_status"));
         else if ((vo_json.has("bank_card_update_request_status")) && (vo_json.getJSONObject("bank_card_update_request_status").has("bank_card_update_request_status_name"))) {
-            vo_bank_card_update_request.setStatus(vo_json.getJSONObject("bank_card_update_request_status").getString("bank_card_update_request_status_name"));
+            o_bank_card_update_request.setStatus(vo_json.getJSONObject("bank_card_update_request_status").getString("bank_card_update_request_status_name"));
         }
         if (vo_json.has("bank_card_update")) {
             // Messages are not read here; the list stays empty unless addMessage is called.
-            vo_bank_card_update_request.setBankCardUpdate(BankCardUpdate.buildFromJSON(vo_json.getJSONObject("bank_card_update")));
+            o_bank_card_update_request.setBankCardUpdate(BankCardUpdate.buildFromJSON(vo_json.getJSONObject("bank_card_update")));
         }
-        return vo_bank_card_update_request;
+        return o_bank_card_update_request;
     }
 }

@@ -225,9 +225,9 @@ public class SettlementBatch {
 		// An empty array adds nothing, so the list stays null and getJSON later leaves this key
 		// out.
 		if(vo_json.has("settlement_batch_bank_account_transaction_ids")){
-			JSONArray o_bct_ids = vo_json.getJSONArray("settlement_batch_bank_account_transaction_ids");
-			for(int n_index = 0; n_index < o_bct_ids.length(); n_index++)
-				o_settlement_batch.addBankAccountTransactionID(o_bct_ids.getInt(n_index));
+			JSONArray o_bat_ids = vo_json.getJSONArray("settlement_batch_bank_account_transaction_ids");
+			for(int n_index = 0; n_index < o_bat_ids.length(); n_index++)
+				o_settlement_batch.addBankAccountTransactionID(o_bat_ids.getInt(n_index));
 		}
 		
 		if(vo_json.has("settlement_batch_bank_card_transaction_ids")){

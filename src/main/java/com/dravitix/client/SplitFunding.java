@@ -17,8 +17,8 @@ public class SplitFunding extends  FundingInstruction{
 		this.setType("SPLIT_FUNDING");
 	}
 
-	public void setAmount(double vn_amount){
-		this.id_amount = vn_amount;
+	public void setAmount(double vd_amount){
+		this.id_amount = vd_amount;
 	}
 	
 	public double getAmount(){
@@ -35,18 +35,18 @@ public class SplitFunding extends  FundingInstruction{
 	
 	
 	public static SplitFunding buildFromJSON(JSONObject vo_json){
-		SplitFunding O_split_funding = new SplitFunding();
+		SplitFunding o_split_funding = new SplitFunding();
 		
 		if(vo_json.has("split_funding_amount"))
-			O_split_funding.setAmount(vo_json.getDouble("split_funding_amount")) ;
+			o_split_funding.setAmount(vo_json.getDouble("split_funding_amount")) ;
 		
 		if(vo_json.has("bank_account_token"))
-			O_split_funding.setBankAccounToken(vo_json.getString("bank_account_token"));
+			o_split_funding.setBankAccounToken(vo_json.getString("bank_account_token"));
 		
 		// The type is set again here, so any type value in the JSON is ignored.
-		O_split_funding.setType("SPLIT_FUNDING");
+		o_split_funding.setType("SPLIT_FUNDING");
 
-		return O_split_funding;
+		return o_split_funding;
 	}
 	
 	/**

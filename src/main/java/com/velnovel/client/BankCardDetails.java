@@ -663,9 +663,9 @@ public class BankCardDetails
 		return id_amex_flat_discount_rate;
 	}
 	
-	public void setAmexFlatDiscountRate(double vs_amex_flat_discount_rate)
+	public void setAmexFlatDiscountRate(double vd_amex_flat_discount_rate)
 	{
-		id_amex_flat_discount_rate = vs_amex_flat_discount_rate;
+		id_amex_flat_discount_rate = vd_amex_flat_discount_rate;
 	}
 	
 	public double getAmexMidQualDiscountRate()
@@ -673,9 +673,9 @@ public class BankCardDetails
 		return id_amex_mid_qual_discount_rate;
 	}
 	
-	public void setAmexMidQualDiscountRate(double vs_amex_mid_qual_discount_rate)
+	public void setAmexMidQualDiscountRate(double vd_amex_mid_qual_discount_rate)
 	{
-		id_amex_mid_qual_discount_rate = vs_amex_mid_qual_discount_rate;
+		id_amex_mid_qual_discount_rate = vd_amex_mid_qual_discount_rate;
 	}
 	
 	public double getAmexNonQualDiscountRate()
@@ -683,9 +683,9 @@ public class BankCardDetails
 		return id_amex_non_qual_discount_rate;
 	}
 	
-	public void setAmexNonQualDiscountRate(double vs_amex_non_qual_discount_rate)
+	public void setAmexNonQualDiscountRate(double vd_amex_non_qual_discount_rate)
 	{
-		id_amex_non_qual_discount_rate = vs_amex_non_qual_discount_rate;
+		id_amex_non_qual_discount_rate = vd_amex_non_qual_discount_rate;
 	}
 	
 	public double getAmexQualDiscountRate()
@@ -693,9 +693,9 @@ public class BankCardDetails
 		return id_amex_qual_discount_rate;
 	}
 	
-	public void setAmexQualDiscountRate(double vs_amex_qual_discount_rate)
+	public void setAmexQualDiscountRate(double vd_amex_qual_discount_rate)
 	{
-		id_amex_qual_discount_rate = vs_amex_qual_discount_rate;
+		id_amex_qual_discount_rate = vd_amex_qual_discount_rate;
 	}
 	
 	public double getAmexPassThroughPlus()
@@ -703,9 +703,9 @@ public class BankCardDetails
 		return id_amex_pass_through_plus;
 	}
 	
-	public void setAmexPassThroughPlus(double vs_amex_pass_through_plus)
+	public void setAmexPassThroughPlus(double vd_amex_pass_through_plus)
 	{
-		id_amex_pass_through_plus = vs_amex_pass_through_plus;
+		id_amex_pass_through_plus = vd_amex_pass_through_plus;
 	}
 	
 	public double getBundledSingleRate()
@@ -808,31 +808,31 @@ public class BankCardDetails
 		// the array is new and keeps list order, so adding to the list after this call does not
 		// change the returned JSON
 		JSONArray o_debit_signature_cards_requested = new JSONArray();
-		for(String o_card : io_debit_signature_cards_requested)
-			o_debit_signature_cards_requested.put(o_card);
+		for(String s_card : io_debit_signature_cards_requested)
+			o_debit_signature_cards_requested.put(s_card);
 		o_json.put("bank_card_details_debit_signature_cards_requested", o_debit_signature_cards_requested);
 		// the key shortens the name to prev_term_as_a_visa_mc; buildFromJSON reads the same text
 		o_json.put("bank_card_details_prev_term_as_a_visa_mc_merchant", ib_previously_terminated_as_visa_mastercard_merchant);
 		o_json.put("bank_card_details_visa_mc_signage", ib_visa_mastercard_signage);
 		o_json.put("bank_card_details_3rd_party_access_to_cardholder_data", ib_3rd_party_access_to_cardholder_data);
 		JSONArray o_other_brands_requested = new JSONArray();
-		for(String o_brand : io_other_brands_requested)
-			o_other_brands_requested.put(o_brand);
+		for(String s_brand : io_other_brands_requested)
+			o_other_brands_requested.put(s_brand);
 		o_json.put("bank_card_details_other_brands_requested", o_other_brands_requested);
 		o_json.put("bank_card_details_mail_order_percentage", id_mail_order_percentage);
 		o_json.put("bank_card_details_telephone_order_percentage", id_telephone_order_percentage);
 		o_json.put("bank_card_details_duplicates", ib_duplicates);
 		JSONArray o_debit_brands_requested = new JSONArray();
-		for(String o_brand : io_debit_brands_requested)
-			o_debit_brands_requested.put(o_brand);
+		for(String s_brand : io_debit_brands_requested)
+			o_debit_brands_requested.put(s_brand);
 		o_json.put("bank_card_details_debit_brands_requested", o_debit_brands_requested);					
 		JSONArray o_credit_signature_cards_requested = new JSONArray();
-		for(String o_card : io_credit_signature_cards_requested)
-			o_credit_signature_cards_requested.put(o_card);
+		for(String s_card : io_credit_signature_cards_requested)
+			o_credit_signature_cards_requested.put(s_card);
 		o_json.put("bank_card_details_credit_signature_cards_requested", o_credit_signature_cards_requested);				
 		JSONArray o_credit_requested = new JSONArray();
-		for(String o_credit : io_credit_requested)
-			o_credit_requested.put(o_credit);
+		for(String s_credit : io_credit_requested)
+			o_credit_requested.put(s_credit);
 		o_json.put("bank_card_details_credit_requested", o_credit_requested);
 		o_json.put("bank_card_details_unpaid_item_fee", id_unpaid_item_fee);
 		o_json.put("bank_card_details_authorization_fee", id_authorization_fee);
