@@ -535,10 +535,8 @@ public class BankAccountTransaction {
         // type and method may come as a nested object or as a plain string
         if (vo_json.has("bank_account_transaction_type")) {
             if (vo_json.get("bank_account_transaction_type") instanceof JSONObject) {
-                // This branch rebuilds the nested object from its string form; the other nested
-                // fields take the object directly with getJSONObject. If the name key is absent,
-                // the type stays null.
-                o_type_json = new JSONObject(vo_json.get("bank_account_transaction_type").toString());
+                // If the name key is absent from the nested object, the type stays null.
+                o_type_json = vo_json.getJSONObject("bank_account_transaction_type");
                 if (o_type_json.has("bank_account_transaction_type_name"))
                     o_bat.setType(o_type_json.getString("bank_account_transaction_type_name"));
             } else {
@@ -732,7 +730,6 @@ public class BankAccountTransaction {
     public JSONObject getJSON() throws JSONException {
     	SimpleDateFormat o_sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
     	JSONObject o_json = new JSONObject();
-    	JSONArray o_funding_instructions = new JSONArray();
     	JSONArray o_messages;
 
     	// An id of 0 or less counts as not assigned and is left out.

@@ -1011,7 +1011,7 @@ public class BankCard
             {
                 // The nested form is read as a separate object. If it has no
                 // bank_card_status_name, the status stays null.
-                JSONObject o_status_json = new JSONObject(vo_json.get("bank_card_status").toString());
+                JSONObject o_status_json = vo_json.getJSONObject("bank_card_status");
 
                 if (o_status_json.has("bank_card_status_name"))
                 {

@@ -1958,7 +1958,6 @@ public class BankCardTransaction
     public JSONObject getJSON()
     {
         JSONObject o_json; SimpleDateFormat o_sdf;
-        JSONArray o_funding_instructions;
         JSONArray o_messages;
 
         // Keys are added in a fixed order, but the JSON object imposes no ordering on the
@@ -1967,8 +1966,6 @@ public class BankCardTransaction
 
         // SDF for writing dates out
         o_sdf = new SimpleDateFormat( "MM/dd/yyyy HH:mm:ss" );
-
-        o_funding_instructions = new JSONArray();
 
         // Add any funding instructions
         if ( !this.ia_funding_instructions.isEmpty() )

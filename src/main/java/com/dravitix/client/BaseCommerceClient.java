@@ -124,8 +124,7 @@ public class BaseCommerceClient {
 
 			String s_buffer = new String ( o_bos.toByteArray () );
 			try {
-				s_buffer = o_trip_des.decrypt ( s_buffer );
-				s_return = s_buffer;
+				s_return = o_trip_des.decrypt ( s_buffer );
 			}
 			catch (Exception e) {
 				throw new BaseCommerceClientException ( e.getMessage () );
@@ -621,7 +620,7 @@ public class BaseCommerceClient {
 			JSONObject o_query = new JSONObject ();
 			o_query.put ( "gateway_username", is_gateway_username );
 			o_query.put ( "gateway_password", is_gateway_password );
-			o_query.put ( "payload", o_trip_des.encrypt ( String.valueOf ( vo_recurring_transaction.getJSON ().toString () ) ) );
+			o_query.put ( "payload", o_trip_des.encrypt ( vo_recurring_transaction.getJSON ().toString () ) );
 
 			JSONObject  o_response = new JSONObject ( performPostRequest ( "/pcms/?f=API_processRecurringTransaction", o_query, 0 ) );
 			if ( o_response.has("recurring_transaction") ) {
@@ -843,7 +842,6 @@ public class BaseCommerceClient {
 	}
 	
 	public CipherInfo decryptCipherCrypt ( CipherInfo vo_cipher_info ) throws BaseCommerceClientException {
-		String s_plain_text = null;
 		try {			
 			TripleDESService o_trip_des = new TripleDESService ( is_key );
 			

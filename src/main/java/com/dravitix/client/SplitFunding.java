@@ -55,7 +55,6 @@ public class SplitFunding extends  FundingInstruction{
 	 */
 	public JSONObject getJSON() throws JSONException{
 		JSONObject o_json = new JSONObject();
-		JSONObject o_funding_instruction = new JSONObject();
 		
 		o_json.put("split_funding_amount", id_amount);
 		o_json.put("bank_account_token", is_bank_account_token);

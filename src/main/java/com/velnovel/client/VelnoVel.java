@@ -237,11 +237,10 @@ public class VelnoVel {
         }
         if(json.has("merchant_application_response_messages")){
             JSONObject responseMessagesJson = json.getJSONObject("merchant_application_response_messages");
-            Map<String,String> responseMessages = new HashMap<String, String>();
             // Entries go into a HashMap, which keeps no order, so the key order does not matter.
-            Iterator<?> keys = responseMessagesJson.keys();  
+            Iterator<String> keys = responseMessagesJson.keys();  
             while(keys.hasNext() ) {  
-                String key = (String)keys.next();  
+                String key = keys.next();  
                 merchantApp.addResponseMessage(key, responseMessagesJson.getString(key));  
             }
         }
