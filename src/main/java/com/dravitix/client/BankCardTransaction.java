@@ -1578,12 +1578,11 @@ public class BankCardTransaction
         // If this transaction was authenticated then set
         // the flag
         if ( vo_json.has( "bank_card_transaction_3dsecure" ) && 
-        	 vo_json.getString( "bank_card_transaction_3dsecure" ).equals( "3DSECURE" ))
+        	 vo_json.getString( "bank_card_transaction_3dsecure" ).equals( XS_BCT_STATUS_3DSECURE ))
         {
         	// This is the only place ib_authenticated becomes true. There is no setter and getJSON
         	// never writes it, so only a transaction built from a response can report itself
-        	// authenticated. The match is exact and case-sensitive, and the literal equals
-        	// XS_BCT_STATUS_3DSECURE.
+        	// authenticated. The match is exact and case-sensitive.
         	o_bct.ib_authenticated = true;
         }
         

@@ -14,7 +14,7 @@ public class SplitFunding extends  FundingInstruction{
 	
 	public SplitFunding() {
 		super();
-		this.setType("SPLIT_FUNDING");
+		this.setType(XS_FUNDING_INSTRUCTION_TYPE_SPLIT_FUNDING);
 	}
 
 	public void setAmount(double vd_amount){
@@ -44,7 +44,7 @@ public class SplitFunding extends  FundingInstruction{
 			o_split_funding.setBankAccounToken(vo_json.getString("bank_account_token"));
 		
 		// The type is set again here, so any type value in the JSON is ignored.
-		o_split_funding.setType("SPLIT_FUNDING");
+		o_split_funding.setType(XS_FUNDING_INSTRUCTION_TYPE_SPLIT_FUNDING);
 
 		return o_split_funding;
 	}
