@@ -184,9 +184,9 @@ public class VelnoVel {
         json.put("merchant_application_locations", locationArray);
         // Always written, as an empty object when no messages were added.
         JSONObject responseMessagesJson = new JSONObject();
-        Iterator it = this.responseMessages.entrySet().iterator();
+        Iterator<Map.Entry<String,String>> it = this.responseMessages.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pair = (Map.Entry)it.next();
+            Map.Entry<String,String> pair = it.next();
             responseMessagesJson.put(pair.getKey().toString(), pair.getValue().toString());
         }
         json.put("merchant_application_response_messages", responseMessagesJson);
