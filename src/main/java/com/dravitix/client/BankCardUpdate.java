@@ -320,9 +320,9 @@ public class BankCardUpdate
         return is_original_number;
     }
 
-    public void setOriginalNumber(String is_original_number)
+    public void setOriginalNumber(String vs_original_number)
     {
-        this.is_original_number = is_original_number;
+        is_original_number = vs_original_number;
     }
 
     public String getOriginalExpirationMonth()
@@ -330,9 +330,9 @@ public class BankCardUpdate
         return is_original_expiration_month;
     }
 
-    public void setOriginalExpirationMonth(String is_original_expiration_month)
+    public void setOriginalExpirationMonth(String vs_original_expiration_month)
     {
-        this.is_original_expiration_month = is_original_expiration_month;
+        is_original_expiration_month = vs_original_expiration_month;
     }
 
     public String getOriginalExpirationYear()
@@ -340,9 +340,9 @@ public class BankCardUpdate
         return is_original_expiration_year;
     }
 
-    public void setOriginalExpirationYear(String is_original_expiration_year)
+    public void setOriginalExpirationYear(String vs_original_expiration_year)
     {
-        this.is_original_expiration_year = is_original_expiration_year;
+        is_original_expiration_year = vs_original_expiration_year;
     }
 
     public String getUpdatedNumber()
@@ -350,9 +350,9 @@ public class BankCardUpdate
         return is_updated_number;
     }
 
-    public void setUpdatedNumber(String is_updated_number)
+    public void setUpdatedNumber(String vs_updated_number)
     {
-        this.is_updated_number = is_updated_number;
+        is_updated_number = vs_updated_number;
     }
 
     public String getUpdatedExpirationMonth()
@@ -360,9 +360,9 @@ public class BankCardUpdate
         return is_updated_expiration_month;
     }
 
-    public void setUpdatedExpirationMonth(String is_updated_expiration_month)
+    public void setUpdatedExpirationMonth(String vs_updated_expiration_month)
     {
-        this.is_updated_expiration_month = is_updated_expiration_month;
+        is_updated_expiration_month = vs_updated_expiration_month;
     }
 
     public String getUpdatedExpirationYear()
@@ -370,9 +370,9 @@ public class BankCardUpdate
         return is_updated_expiration_year;
     }
 
-    public void setUpdatedExpirationYear(String is_updated_expiration_year)
+    public void setUpdatedExpirationYear(String vs_updated_expiration_year)
     {
-        this.is_updated_expiration_year = is_updated_expiration_year;
+        is_updated_expiration_year = vs_updated_expiration_year;
     }
 
     public Date getCreationDate()
@@ -380,9 +380,9 @@ public class BankCardUpdate
         return io_creation_date;
     }
 
-    public void setCreationDate(Date io_creation_date)
+    public void setCreationDate(Date vo_creation_date)
     {
-        this.io_creation_date = io_creation_date;
+        io_creation_date = vo_creation_date;
     }
 
     public Date getUpdatedDate()
@@ -390,9 +390,9 @@ public class BankCardUpdate
         return io_updated_date;
     }
 
-    public void setUpdatedDate(Date io_updated_date)
+    public void setUpdatedDate(Date vo_updated_date)
     {
-        this.io_updated_date = io_updated_date;
+        io_updated_date = vo_updated_date;
     }
 
     public Date getLatestRequestDate()
@@ -400,9 +400,9 @@ public class BankCardUpdate
         return io_latest_request_date;
     }
 
-    public void setLatestRequestDate(Date io_latest_request_date)
+    public void setLatestRequestDate(Date vo_latest_request_date)
     {
-        this.io_latest_request_date = io_latest_request_date;
+        io_latest_request_date = vo_latest_request_date;
     }
 
     public String getStatus()
@@ -410,9 +410,9 @@ public class BankCardUpdate
         return is_status;
     }
 
-    public void setStatus(String is_status)
+    public void setStatus(String vs_status)
     {
-        this.is_status = is_status;
+        is_status = vs_status;
     }
 
     public String getOriginalToken()
@@ -420,8 +420,8 @@ public class BankCardUpdate
         return is_original_token;
     }
 
-    public void setOriginalToken(String is_original_token)
+    public void setOriginalToken(String vs_original_token)
     {
-        this.is_original_token = is_original_token;
+        is_original_token = vs_original_token;
     }
 }
